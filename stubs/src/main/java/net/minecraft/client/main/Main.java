@@ -21,6 +21,7 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
 import net.fabricmc.api.ClientModInitializer;
+import net.minecraft.Language;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.LevelTargetBundle;
 import net.minecraft.client.renderer.MultiBufferSource;
@@ -59,7 +60,7 @@ public final class Main {
         }
     }
 
-    /** Starts a jar's Fabric client entrypoints, then its @Mod classes, as the loaders do. */
+    /** Loads a jar's language files, starts its Fabric client entrypoints, then its @Mod classes. */
     private static void startMods(String jar, ClassLoader loader) throws Exception {
         try (JarFile file = new JarFile(jar)) {
             JarEntry meta = file.getJarEntry("fabric.mod.json");
@@ -76,6 +77,9 @@ public final class Main {
             }
             for (JarEntry entry : Collections.list(file.entries())) {
                 String name = entry.getName();
+                if (name.matches("assets/[^/]+/lang/en_us\\.json")) {
+                    Language.load(new InputStreamReader(file.getInputStream(entry), StandardCharsets.UTF_8));
+                }
                 if (!name.endsWith(".class")) continue;
                 Class<?> type = Class.forName(name.substring(0, name.length() - 6).replace('/', '.'), false, loader);
                 if (type.isAnnotationPresent(Mod.class)) type.getConstructor().newInstance();
