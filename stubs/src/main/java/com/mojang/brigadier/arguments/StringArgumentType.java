@@ -1,0 +1,30 @@
+// Stand-in for Brigadier's StringArgumentType: one word, or the rest of the input.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.context.CommandContext;
+
+public final class StringArgumentType implements ArgumentType<String> {
+    private final boolean greedy;
+
+    private StringArgumentType(boolean greedy) {
+        this.greedy = greedy;
+    }
+
+    public static StringArgumentType word() {
+        return new StringArgumentType(false);
+    }
+
+    public static StringArgumentType greedyString() {
+        return new StringArgumentType(true);
+    }
+
+    public static String getString(CommandContext<?> context, String name) {
+        return context.getArgument(name, String.class);
+    }
+
+    @Override
+    public String read(String remaining) {
+        int space = remaining.indexOf(' ');
+        return greedy || space < 0 ? remaining : remaining.substring(0, space);
+    }
+}
