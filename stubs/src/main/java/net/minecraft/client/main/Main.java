@@ -122,8 +122,10 @@ public final class Main {
             case "frame" -> frame(words.length > 1 ? Float.parseFloat(words[1]) : 1f);
             case "screen" -> printScreen(screen);
             case "click" -> screen.children.get(Integer.parseInt(words[1])).click();
-            case "type" -> ((class_342) screen.children.get(Integer.parseInt(words[1])))
-                .method_1852(line.split("\\s+", 3).length > 2 ? line.split("\\s+", 3)[2] : "");
+            case "type" -> {
+                String[] parts = line.split("\\s+", 3);
+                ((class_342) screen.children.get(Integer.parseInt(words[1]))).method_1852(parts.length > 2 ? parts[2] : "");
+            }
             case "esc" -> screen.method_25419();
             case "logout" -> {
                 ClientPlayerNetworkEvent.LoggingOut.BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
