@@ -199,7 +199,7 @@ public final class LocatorOptionsScreen extends class_437 {
                     // The config is read again at click time rather than using `current`, because
                     // other buttons may have replaced this target since the row was built.
                     TargetConfig candidate = config.targets()
-                            .getOrDefault(desc.targetId(), new TargetConfig(true, List.of()));
+                            .getOrDefault(desc.targetId(), new TargetConfig(false, List.of()));
                     replaceTarget(desc.targetId(), candidate.withEnable(!candidate.enable()));
                     // The label shows the value that was just written, which is the negation of
                     // the candidate's value.
@@ -211,7 +211,7 @@ public final class LocatorOptionsScreen extends class_437 {
 
         method_37063(class_4185.method_46430(targetSeeThroughLabel(seeThrough), b -> {
                     TargetConfig candidate = config.targets()
-                            .getOrDefault(desc.targetId(), new TargetConfig(true, List.of()));
+                            .getOrDefault(desc.targetId(), new TargetConfig(false, List.of()));
                     boolean next = !candidate.seeThrough();
                     replaceTarget(desc.targetId(), candidate.withSeeThrough(next));
                     b.method_25355(targetSeeThroughLabel(next));
@@ -222,7 +222,7 @@ public final class LocatorOptionsScreen extends class_437 {
 
         method_37063(class_4185.method_46430(class_2561.method_43471("hlocator.gui.styles"), b -> {
                     TargetConfig currentNow = config.targets()
-                            .getOrDefault(desc.targetId(), new TargetConfig(true, List.of()));
+                            .getOrDefault(desc.targetId(), new TargetConfig(false, List.of()));
                     Screens.open(
                             field_22787,
                             new LocatorStyleScreen(

@@ -78,6 +78,17 @@ class ScreensTest {
     }
 
     @Test
+    void stylesOfTargetWithNoStoredConfigKeepItOff() {
+        Screens.open(client, new LocatorOptionsScreen(null, class_2561.method_43473(),
+            List.of(LocatorTargetDescriptor.of("chest", "t.chest", LocatorKind.CHEST)),
+            new LocatorConfig(true, Map.of()), published::add, () -> saves++));
+        widget("hlocator.gui.target.off");
+        widget("hlocator.gui.styles").click();
+        field(0).method_1852("5");
+        assertFalse(last().enable());
+    }
+
+    @Test
     void updateLinkOnlyForWebAddresses() {
         assertEquals("https://e.org/a", UpdateNotice.httpUri(" https://e.org/a ").toString());
         assertEquals("HTTP://e.org", UpdateNotice.httpUri("HTTP://e.org").toString());
