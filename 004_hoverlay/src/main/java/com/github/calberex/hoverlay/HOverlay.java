@@ -1,7 +1,7 @@
 package com.github.calberex.hoverlay;
 
 import com.github.calberex.hoverlay.core.scene.Scene;
-import com.github.calberex.hoverlay.internal.w;
+import com.github.calberex.hoverlay.internal.SceneRenderer;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -21,6 +21,6 @@ public final class HOverlay {
 
     /** The scene named {@code name}, created on first use; the frame pass draws every scene. */
     public static Scene scene(String name) {
-        return w.a(name);
+        return SceneRenderer.scene(name);
     }
 }

@@ -1,7 +1,7 @@
 package com.github.calberex.hoverlay;
 
 import com.github.calberex.hoverlay.core.math.Vec3d;
-import com.github.calberex.hoverlay.internal.w;
+import com.github.calberex.hoverlay.internal.SceneRenderer;
 import com.mojang.blaze3d.framegraph.FramePass;
 import com.mojang.blaze3d.vertex.PoseStack;
 
@@ -28,7 +28,7 @@ public final class HOverlayForge
 
     private static void registerLifecycle()
     {
-        ClientPlayerNetworkEvent.LoggingOut.BUS.addListener(out -> w.a());
+        ClientPlayerNetworkEvent.LoggingOut.BUS.addListener(out -> SceneRenderer.clearAll());
     }
 
     private static void registerRenderHook()
@@ -65,6 +65,6 @@ public final class HOverlayForge
         // A fresh pose stack each call, so no transform carries over from an earlier frame.
         var poseStack = new PoseStack();
         var bufferSource = Minecraft.getInstance().renderBuffers().bufferSource();
-        w.a(poseStack, bufferSource, vec);
+        SceneRenderer.render(poseStack, bufferSource, vec);
     }
 }

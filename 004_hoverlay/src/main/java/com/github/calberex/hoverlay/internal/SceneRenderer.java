@@ -13,24 +13,24 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 
 /** The scenes by name, and the draw of every entry of every scene. */
-public final class w {
+public final class SceneRenderer {
     private static final Map<String, Scene> SCENES = new ConcurrentHashMap<>();
     /** Bit of a corner index for each axis: corner i has x max when i & 1, y max when i & 2, z max when i & 4. */
     private static final int[] AXES = {1, 2, 4};
 
-    private w() {}
+    private SceneRenderer() {}
 
-    public static Scene a(String name) {
+    public static Scene scene(String name) {
         return SCENES.computeIfAbsent(name, n -> new Scene());
     }
 
     /** Empties every scene. */
-    public static void a() {
+    public static void clearAll() {
         SCENES.values().forEach(Scene::clear);
     }
 
     /** Draws every entry camera-relative: the 12 edges as lines, the 6 faces when the style has a fill. */
-    public static void a(PoseStack poseStack, MultiBufferSource.BufferSource buffers, Vec3d camera) {
+    public static void render(PoseStack poseStack, MultiBufferSource.BufferSource buffers, Vec3d camera) {
         PoseStack.Pose pose = poseStack.last();
         for (Scene scene : SCENES.values()) {
             for (Scene.Entry entry : scene.entries().values()) {
