@@ -84,7 +84,7 @@ public final class ChunkAreaScanner {
         );
         // With a null excluded entity and an always-true predicate, every entity in the cube
         // reaches the sink. The cube's corners are cut away by the distance test afterwards.
-        for (class_1297 entity : level.method_8333((class_1297) null, searchBox, e -> true)) {
+        for (class_1297 entity : level.method_8333(null, searchBox, e -> true)) {
             DetectedTarget target = sink.classify(entity);
             if (target == null) continue;
             if (distanceSquared(center, target.x(), target.y(), target.z()) > maxDistSq) continue;

@@ -18,14 +18,13 @@ public record TargetConfig(boolean enable, Boolean seeThrough, List<TierStyle> t
   public TargetConfig {
     seeThrough = seeThrough == null ? Boolean.TRUE : seeThrough;
     // Null tiers become empty, so the target draws nothing and its scan radius is 0.
-    final List<TierStyle> base = tiers == null ? List.<TierStyle>of() : tiers;
+    final List<TierStyle> base = tiers == null ? List.of() : tiers;
     // stable sort: equal maxDistance keeps the user's written order (deterministic selection)
-    final List<TierStyle> list = base.stream()
-        .sorted(Comparator.comparingDouble(TierStyle::maxDistance))
-        .toList();
     // A null element throws NullPointerException while sorting. The result is unmodifiable, e.g.
     // [64, 16, 32] becomes [16, 32, 64].
-    tiers = list;
+    tiers = base.stream()
+        .sorted(Comparator.comparingDouble(TierStyle::maxDistance))
+        .toList();
   }
 
   /** Convenience constructor with see-through on. */
