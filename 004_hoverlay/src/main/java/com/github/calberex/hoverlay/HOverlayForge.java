@@ -15,7 +15,7 @@ import net.minecraftforge.client.event.AddFramePassEvent;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod("hoverlay")
+@Mod(HOverlay.MOD_ID)
 public final class HOverlayForge
 {
     public HOverlayForge()
@@ -34,7 +34,7 @@ public final class HOverlayForge
     private static void registerRenderHook()
     {
         // Namespace matches the mod id.
-        var pass = Identifier.fromNamespaceAndPath("hoverlay", "overlay");
+        var pass = Identifier.fromNamespaceAndPath(HOverlay.MOD_ID, "overlay");
         AddFramePassEvent.BUS.addListener(event ->
             event.addPass(pass, new OverlayPass())
         );

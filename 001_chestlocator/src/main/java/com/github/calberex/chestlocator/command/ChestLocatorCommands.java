@@ -120,7 +120,7 @@ public final class ChestLocatorCommands {
             return class_2561.method_43469("chestlocator.command.unknown_target", targetId);
 
         List<TierStyle> tiers = new ArrayList<>(tc.tiers());
-        while (tiers.size() < 3)
+        while (tiers.size() < TIERS.size())
             tiers.add(ChestLocatorTargets.DEFAULTS.get(targetId).tiers().get(tiers.size()));
         TierStyle old = tiers.get(tierIndex);
         TierStyle next = switch (ch) {

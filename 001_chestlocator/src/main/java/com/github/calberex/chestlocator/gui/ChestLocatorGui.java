@@ -46,7 +46,7 @@ public final class ChestLocatorGui {
             ChestLocator.config(),
             ChestLocator::applyConfig,
             ChestLocator::saveConfig,
-            "chestlocator"));
+            ChestLocator.MOD_ID));
     }
 
     /** Picks up a screen request posted by {@link #openOptions}. */

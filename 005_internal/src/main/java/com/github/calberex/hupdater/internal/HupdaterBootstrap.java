@@ -36,7 +36,7 @@ public final class HupdaterBootstrap {
         String minecraftVersion = getMinecraftVersion();
         logger.info("hupdater {} initialising ({} / Minecraft {})", modVersion, loader, minecraftVersion);
         // The second argument becomes "hupdater/1.0.0".
-        UpdateService.getInstance().checkForUpdates(minecraftVersion, "hupdater/" + modVersion, new UpdateLog() {
+        UpdateService.getInstance().checkForUpdates(minecraftVersion, modId + "/" + modVersion, new UpdateLog() {
             @Override public void info(final String s) { logger.info("hupdater: {}", s); }
             @Override public void warn(final String s) { logger.warn("hupdater: {}", s); }
         });
